@@ -1,0 +1,1 @@
+package com.tornetor.android.client.view

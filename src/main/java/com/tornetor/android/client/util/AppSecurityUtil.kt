@@ -1,6 +1,7 @@
 package com.tornetor.android.client.util
 
 import android.util.Base64
+import com.tornetor.android.client.GlobalVars
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
@@ -12,7 +13,7 @@ class AppSecurityUtil {
      */
     fun encryptAES128(plainText: String): String {
         val cipher = Cipher.getInstance("AES/ECB/PKCS7Padding")
-        val keySpec = SecretKeySpec("YOUR_AES128_KEY_".toByteArray(), "AES")
+        val keySpec = SecretKeySpec(GlobalVars.APP_AES_KEY.toByteArray(), "AES")
         cipher.init(Cipher.ENCRYPT_MODE, keySpec)
         return String(Base64.encode(cipher.doFinal(plainText.toByteArray()), Base64.DEFAULT))
     }

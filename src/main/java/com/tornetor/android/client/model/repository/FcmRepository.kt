@@ -20,7 +20,7 @@ class FcmRepository : FirebaseMessagingService() {
         super.onNewToken(token)
 
         PreferenceUtil.setString(this, "fcm_token", token)
-        ProxyServerRepository().notificationSetting(this)
+        ProxyServerRepository().notificationSetting(this).execute()
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {

@@ -2,6 +2,7 @@ package com.tornetor.android.client.model.repository
 
 import android.provider.Settings
 import android.content.Context
+import com.tornetor.android.client.GlobalVars
 import com.tornetor.android.client.model.data.ResponseMobileAppRelease
 import com.tornetor.android.client.model.data.ResponseNotificationSetting
 import com.tornetor.android.client.model.data.ResponseNotifications
@@ -69,9 +70,9 @@ class ProxyServerRepository {
          * One shared Retrofit service for all instances; JSON responses are parsed with Gson.
          */
         private val service =
-            Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://userapp.mall-proxy.example")
+            Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl(GlobalVars.APP_PROXY_SERVER_DOMAIN)
                 .build().create(ProxyServerRepositoryInterFace::class.java)
 
-        private const val SHOP_SNO = "000000"
+        private const val SHOP_SNO = GlobalVars.SHOP_SNO
     }
 }

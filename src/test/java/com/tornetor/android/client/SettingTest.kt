@@ -40,11 +40,13 @@ class SettingTest {
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
+    private fun SettingActivity.all() = views(findViewById(android.R.id.content)!!)
+
     private fun SettingActivity.view(text: String) =
-        views(findViewById(android.R.id.content)!!).filterIsInstance<TextView>().last { it.text.toString() == text }
+        all().filterIsInstance<TextView>().last { it.text.toString() == text }
 
     private fun SettingActivity.has(text: String) =
-        views(findViewById(android.R.id.content)!!).any { it is TextView && it.text.toString() == text }
+        all().any { it is TextView && it.text.toString() == text }
 
     @Test
     fun `rows come from the default design until the server's is stored, and the version row shows versionName`() {
@@ -80,7 +82,7 @@ class SettingTest {
     @Test
     fun `notice and 1to1 rows open their pages`() {
         val setting = open()
-        val rows = views(setting.findViewById(android.R.id.content)!!).filterIsInstance<TextView>().filter { it.text == "보기" }
+        val rows = setting.all().filterIsInstance<TextView>().filter { it.text == "보기" }
         rows[0].performClick()
         assertEquals(GlobalVars.WEB_DOMAIN + "/board/?id=notice", loaded)
         rows[1].performClick()
@@ -93,7 +95,7 @@ class SettingTest {
         PreferenceUtil.setString(app, "member_seq", "31")
         val device = "device-1"
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, device)
-        val switch = views(open().findViewById(android.R.id.content)!!).filterIsInstance<SwitchCompat>().single()
+        val switch = open().all().filterIsInstance<SwitchCompat>().single()
         for ((on, sent) in listOf(true to "y", false to "n")) {
             switch.isChecked = on
             assertEquals(on, PreferenceUtil.getBoolean(app, "notificationSetting"))
@@ -108,10 +110,10 @@ class SettingTest {
         PreferenceUtil.setBoolean(app, "notificationSetting", true)
         shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
         val setting = open()
-        val switch = views(setting.findViewById(android.R.id.content)!!).filterIsInstance<SwitchCompat>().single()
+        val switch = setting.all().filterIsInstance<SwitchCompat>().single()
         assertFalse(switch.isChecked)
         switch.isChecked = true
         assertFalse(switch.isChecked)
-        assertTrue(views(setting.findViewById(android.R.id.content)!!).any { it is TextView && it.text.startsWith("푸시 알림 설정은") })
+        assertTrue(setting.all().any { it is TextView && it.text.startsWith("푸시 알림 설정은") })
     }
 }

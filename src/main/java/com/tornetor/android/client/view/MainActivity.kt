@@ -111,6 +111,7 @@ class MainActivity : AppCompatActivity() {
             if (!tab.textDisplay.equals("N", ignoreCase = true)) {
                 button.addView(TextView(this).apply {
                     text = tab.text
+                    gravity = Gravity.CENTER
                     textSize = tab.textSize.toFloatOrNull() ?: 12F
                     if (tab.textColor.isNotEmpty()) {
                         setTextColor(rgb(tab.textColor))

@@ -100,7 +100,7 @@ object ProxyStandIn {
         }
     }
 
-    // multipart/form-data fields by name (the app sends "perpage " with a trailing space)
+    // multipart/form-data fields by name
     private fun formFields(request: RecordedRequest): Map<String, String> {
         val boundary = request.getHeader("Content-Type")?.toMediaType()?.parameter("boundary") ?: return emptyMap()
         val fields = HashMap<String, String>()
@@ -108,7 +108,7 @@ object ProxyStandIn {
             while (true) {
                 val part = reader.nextPart() ?: break
                 val name = Regex("name=\"([^\"]*)\"").find(part.headers["Content-Disposition"].orEmpty())?.groupValues?.get(1)
-                fields[name.orEmpty().trim()] = part.body.readUtf8()
+                fields[name.orEmpty()] = part.body.readUtf8()
             }
         }
         return fields

@@ -3,6 +3,7 @@ package com.tornetor.android.client
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import android.webkit.WebSettings
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -46,6 +47,7 @@ class MainScreenTest {
         val main = start().get()
         assertEquals(GlobalVars.WEB_DOMAIN, web.lastLoadedUrl)
         assertTrue(binding.webView.settings.userAgentString.endsWith(GlobalVars.USER_AGENT))
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, binding.webView.settings.mixedContentMode)
         assertTrue(web.getJavascriptInterface(MainActivity.JAVASCRIPT_INTERFACE_NAME) is WebViewJavascriptInterface)
         val asked = shadowOf(main).lastRequestedPermission
         assertEquals(101, asked.requestCode)

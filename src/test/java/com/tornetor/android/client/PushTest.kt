@@ -86,6 +86,19 @@ class PushTest {
     }
 
     @Test
+    fun `a message whose image can't be fetched is posted without it`() {
+        val images = MockWebServer()
+        images.enqueue(MockResponse().setResponseCode(404))
+        images.start()
+        try {
+            deliver("gcm.n.e" to "1", "gcm.n.title" to "오늘만 특가", "gcm.n.image" to images.url("/sale.png").toString())
+        } finally {
+            images.shutdown()
+        }
+        assertEquals("오늘만 특가", notifications.single().extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    @Test
     fun `a data-only message posts nothing`() {
         deliver("coupon" to "WELCOME10")
         assertTrue(notifications.isEmpty())

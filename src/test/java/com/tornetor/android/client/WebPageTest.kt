@@ -65,12 +65,22 @@ class WebPageTest {
         shadowOf(main).clearNextStartedActivities()
         assertTrue(follow("tel:0215881234"))
         assertEquals(Uri.parse("tel:0215881234"), shadowOf(main).nextStartedActivity.data)
-        follow("intent://pay#Intent;scheme=ispmobile;package=kvp.jjy.MispAndroid320;end")
+        assertTrue(follow("intent://pay#Intent;scheme=ispmobile;package=kvp.jjy.MispAndroid320;end"))
         assertEquals(Uri.parse("market://details?id=kvp.jjy.MispAndroid320"), shadowOf(main).nextStartedActivity.data)
-        assertTrue(follow("ispmobile://TID=123"))
-        assertEquals("ispmobile", shadowOf(main).nextStartedActivity.scheme)
+        assertTrue(follow("ispmobile://TID=123#Intent;component=kvp.jjy.MispAndroid320/.PayActivity;end"))
+        val payment = shadowOf(main).nextStartedActivity
+        assertEquals("ispmobile", payment.scheme)
+        assertNull(payment.component)
+        assertTrue(payment.hasCategory(Intent.CATEGORY_BROWSABLE))
         assertFalse(follow("https://store.example/goods/view?no=1"))
         assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun `a payment link whose app and store aren't installed leaves the page as it is`() {
+        shadowOf(main.application).checkActivities(true)
+        assertTrue(follow("ispmobile://TID=123"))
+        assertTrue(follow("intent://pay#Intent;scheme=ispmobile;package=kvp.jjy.MispAndroid320;end"))
     }
 
     @Test
@@ -109,7 +119,9 @@ class WebPageTest {
     }
 
     @Test
-    fun `a download is queued into Downloads with a toast`() {
+    fun `a download is queued into Downloads with a toast, and a blob link queues nothing`() {
+        shadowOf(webView).downloadListener.onDownloadStart("blob:https://store.example/8f2c", "agent", null, "application/pdf", 1024)
+        assertNull(ShadowToast.getLatestToast())
         shadowOf(webView).downloadListener.onDownloadStart("https://store.example/files/guide.pdf", "agent",
             "attachment; filename=\"guide.pdf\"", "application/pdf", 1024)
         val downloads = shadowOf(main.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)

@@ -18,7 +18,7 @@ class NotificationAdapter(
 
     // RecyclerView의 ViewHolder를 어디에서 어떻게 가져올지와 보여줄지 정의
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val binding = NotificationItemBinding.inflate(LayoutInflater.from(parent.context))
+        val binding = NotificationItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(binding)
     }
 

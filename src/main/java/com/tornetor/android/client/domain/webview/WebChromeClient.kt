@@ -29,6 +29,7 @@ class WebChromeClient(val mContext: Activity) : android.webkit.WebChromeClient()
         newWebView.webChromeClient = object : android.webkit.WebChromeClient() {
             override fun onCloseWindow(window: WebView?) {
                 dialog.dismiss()
+                window?.destroy()
             }
 
             override fun onShowFileChooser(webView: WebView?, filePathCallback: ValueCallback<Array<Uri>>?, fileChooserParams: FileChooserParams?): Boolean {

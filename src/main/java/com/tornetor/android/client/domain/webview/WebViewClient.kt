@@ -1,5 +1,6 @@
 package com.tornetor.android.client.domain.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -37,7 +38,7 @@ class WebViewClient : android.webkit.WebViewClient() {
                     if (!isExistInfo(intent, context) && !isExistPackage(intent, context)) {
                         Log.i(TAG, "앱 결제앱 없음")
                         gotoMarket(intent, context)
-                        false
+                        true
                     } else {
                         Log.i(TAG, "앱 결제앱 없음")
                         start(intent, context)
@@ -72,7 +73,12 @@ class WebViewClient : android.webkit.WebViewClient() {
 
     private fun getIntent(url: String): Intent? {
         return try {
-            Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+            // Like a browser: only activities that a link may open, whatever the link names
+            Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                component = null
+                selector = null
+            }
         } catch (e: URISyntaxException) {
             e.printStackTrace()
             null
@@ -100,14 +106,18 @@ class WebViewClient : android.webkit.WebViewClient() {
         } ?: return false
     }
 
+    // A link that can't be parsed, or whose app isn't there, opens nothing and the page stays
     private fun start(intent: Intent?, context: Context): Boolean {
-        context.startActivity(intent!!)
+        try {
+            context.startActivity(intent ?: return true)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
         return true
     }
 
     private fun gotoMarket(intent: Intent?, context: Context): Boolean {
-        val uri = Uri.parse("market://details?id=" + intent!!.`package`)
-        context.startActivity(Intent(Intent.ACTION_VIEW, uri))
-        return true
+        val uri = Uri.parse("market://details?id=" + (intent ?: return true).`package`)
+        return start(Intent(Intent.ACTION_VIEW, uri), context)
     }
 }

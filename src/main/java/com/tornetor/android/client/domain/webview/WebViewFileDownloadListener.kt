@@ -17,7 +17,13 @@ class WebViewFileDownloadListener(private val mContext: Activity) : DownloadList
 
     override fun onDownloadStart(url: String?, userAgent: String?, contentDisposition: String?, mimetype: String?,
                                  contentLength: Long) {
-        val request: DownloadManager.Request = DownloadManager.Request(Uri.parse(url))
+        // DownloadManager takes only http and https; a blob or data link downloads nothing
+        val request: DownloadManager.Request = try {
+            DownloadManager.Request(Uri.parse(url))
+        } catch (e: IllegalArgumentException) {
+            e.printStackTrace()
+            return
+        }
         val fileName: String = URLUtil.guessFileName(url, contentDisposition, mimetype)
 
         request.addRequestHeader("User-Agent", userAgent)

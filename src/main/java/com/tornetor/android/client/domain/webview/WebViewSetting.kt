@@ -16,7 +16,7 @@ class WebViewSetting(webView: WebView) {
         ws.javaScriptCanOpenWindowsAutomatically = true
         ws.setSupportMultipleWindows(true)
         ws.setSupportZoom(true)
-        ws.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        ws.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         ws.allowContentAccess = true
         ws.mediaPlaybackRequiresUserGesture = false
         ws.builtInZoomControls = true

@@ -13,6 +13,7 @@ import com.tornetor.android.client.util.PreferenceUtil
 import com.tornetor.android.client.view.MainActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import java.io.IOException
 import java.net.URL
 
 class FcmRepository : FirebaseMessagingService() {
@@ -40,8 +41,15 @@ class FcmRepository : FirebaseMessagingService() {
             val url = it.imageUrl?.let { imageUrl -> URL(imageUrl.toString()) }
 
             // Decoded synchronously before posting. The result is null when there is no image URL
-            // or the stream cannot be decoded.
-            val bmp = url?.let { imageUrl -> BitmapFactory.decodeStream(imageUrl.openStream()) }
+            // or the stream cannot be read or decoded.
+            val bmp = url?.let { imageUrl ->
+                try {
+                    imageUrl.openStream().use { stream -> BitmapFactory.decodeStream(stream) }
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                    null
+                }
+            }
 
             var builder = NotificationCompat.Builder(this, "DefaultChannel")
                 .setSmallIcon(R.drawable.app_icon)

@@ -49,7 +49,7 @@ class ProxyServerRepository {
             .addFormDataPart("shopsno", SHOP_SNO)
             .addFormDataPart("start_date", app_install_date)
             .addFormDataPart("page", "0")
-            .addFormDataPart("perpage ", "10")
+            .addFormDataPart("perpage", "10")
             .build()
 
         return service.pushList(requestBody).await()

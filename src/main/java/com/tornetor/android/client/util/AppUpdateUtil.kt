@@ -2,6 +2,7 @@ package com.tornetor.android.client.util
 
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
+import com.tornetor.android.client.GlobalVars
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
@@ -23,7 +24,7 @@ class AppUpdateUtil(activity: Activity) {
                         info,
                         activity,
                         AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build(),
-                        1000
+                        GlobalVars.APP_UPDATE_REQUEST_CODE
                     )
                 }
                 builder.show()

@@ -11,20 +11,20 @@ object PermissionUtil {
 
     // 필요한 권한들
     private val permissions: ArrayList<String> =
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             // 안드로이드 9 이하
             arrayListOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
             )
-        } else if (Build.VERSION.SDK_INT <= 32) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             // 안드로이드 12 이하
             arrayListOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
             )
-        } else if (Build.VERSION.SDK_INT <= 33) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
             // 안드로이드 13
             arrayListOf(
                 Manifest.permission.READ_MEDIA_IMAGES,

@@ -1,6 +1,5 @@
 package com.tornetor.android.client.view
 
-import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
@@ -137,7 +136,7 @@ class SettingActivity : AppCompatActivity() {
             1L -> {
                 val autoLogin = PreferenceUtil.getString(this, "auto_login")
                 for(i in inAppSettingDesignSub.url.indices){
-                    val loginBtn = android.widget.TextView(this).apply {
+                    val loginBtn = TextView(this).apply {
                         // Labels follow the position in url. Any index above 2 gets an empty label
                         // but still takes a click target.
                         text = when(i){
@@ -216,7 +215,7 @@ class SettingActivity : AppCompatActivity() {
                             // The action runs on the IO dispatcher. The preference is written
                             // first, on the calling thread.
                             CoroutineScope(Dispatchers.IO).launch {
-                                notificationSwitchAction(this@SettingActivity as Context)
+                                notificationSwitchAction(this@SettingActivity)
                             }
                         } else{
                             // Resetting to false inside the listener calls it again with false.

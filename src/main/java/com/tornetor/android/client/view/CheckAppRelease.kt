@@ -57,8 +57,7 @@ suspend fun checkAppRelease(activity: MainActivity, cal: Calendar, df: SimpleDat
         isLenient = true
         ignoreUnknownKeys = true
     }
-    val localJsonString = GlobalVars.DEFAULT_DESIGN
-    var design: Designs = json.decodeFromString(Designs.serializer(), localJsonString)
+    var design: Designs = json.decodeFromString(Designs.serializer(), GlobalVars.DEFAULT_DESIGN)
 
     result?.let {
         if(it.design!=null) {

@@ -24,7 +24,7 @@ class WebViewClient : android.webkit.WebViewClient() {
         val context = view!!.context
         val intent = getIntent(url)
         val scheme = request?.url?.scheme.toString()
-        val hashSet = hashSetOf("supertoss", "kb-acp", "liivbank", "newliiv", "kbbank", "nhappcardansimclick", "nhallonepayansimclick", "nonghyupcardansimclick", "lottesmartpay",
+        val appSchemes = hashSetOf("supertoss", "kb-acp", "liivbank", "newliiv", "kbbank", "nhappcardansimclick", "nhallonepayansimclick", "nonghyupcardansimclick", "lottesmartpay",
             "lotteappcard", "mpocket.online.ansimclick", "vguardstart", "samsungpay", "monimopay", "monimopayauth", "shinhan-sr-ansimclick", "smshinhanansimclick", "com.wooricard.wcard",
             "newsmartpib", "citispay", "citicardappkr", "citimobileapp", "cloudpay", "hanawalletmembers", "hdcardappcardansimclick", "smhyundaiansimclick", "shinsegaeeasypayment",
             "payco", "lpayapp", "ispmobile", "vguard", "droidxantivirus", "smartwall", "appfree", "v3mobile", "market", "intent")
@@ -32,7 +32,7 @@ class WebViewClient : android.webkit.WebViewClient() {
         Log.i(TAG, url)
         Log.i(TAG, scheme)
 
-        return if (hashSet.contains(scheme)) {
+        return if (appSchemes.contains(scheme)) {
             when (scheme) {
                 "intent" -> {
                     if (!isExistInfo(intent, context) && !isExistPackage(intent, context)) {

@@ -61,7 +61,7 @@ class NotificationActivity : AppCompatActivity() {
         notificationViewModel.getNotifications()
 
         // API 통신 데이터
-        notificationViewModel.data.observe(this) { it ->
+        notificationViewModel.data.observe(this) {
             // 데이터 Empty 처리
             if (it.isEmpty()) {
                 // 데이터 Empty View Visible

@@ -21,9 +21,9 @@ class NotificationViewModel(private val repository: NotificationRepository) : Vi
         // delivered.
         viewModelScope.launch {
             try {
-                val newsList = repository.getNotifications()
+                val notifications = repository.getNotifications()
                 // Setting value directly works because viewModelScope runs on the main thread.
-                _data.value = newsList
+                _data.value = notifications
             } catch (e: Exception) {
                 e.printStackTrace()
                 // On failure, data keeps its previous list.

@@ -44,6 +44,18 @@ class PushTest {
         Robolectric.setupService(FcmRepository::class.java).handleIntent(intent)
     }
 
+    // A message whose image an image server answers with [image]
+    private fun deliverWithImage(image: MockResponse, vararg extras: Pair<String, String>) {
+        val images = MockWebServer()
+        images.enqueue(image)
+        images.start()
+        try {
+            deliver("gcm.n.image" to images.url("/sale.png").toString(), *extras)
+        } finally {
+            images.shutdown()
+        }
+    }
+
     @Test
     fun `a new token is stored and sent to the server`() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-2")
@@ -58,15 +70,8 @@ class PushTest {
         val png = ByteArrayOutputStream().also {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        val images = MockWebServer()
-        images.enqueue(MockResponse().setBody(Buffer().write(png.toByteArray())))
-        images.start()
-        try {
-            deliver("gcm.n.e" to "1", "gcm.n.title" to "오늘만 특가", "gcm.n.body" to "지금 확인하세요",
-                "gcm.n.image" to images.url("/sale.png").toString())
-        } finally {
-            images.shutdown()
-        }
+        deliverWithImage(MockResponse().setBody(Buffer().write(png.toByteArray())),
+            "gcm.n.e" to "1", "gcm.n.title" to "오늘만 특가", "gcm.n.body" to "지금 확인하세요")
         val posted = notifications.single()
         assertEquals("DefaultChannel", posted.channelId)
         assertEquals("오늘만 특가", posted.extras.getString(Notification.EXTRA_TITLE))
@@ -87,14 +92,7 @@ class PushTest {
 
     @Test
     fun `a message whose image can't be fetched is posted without it`() {
-        val images = MockWebServer()
-        images.enqueue(MockResponse().setResponseCode(404))
-        images.start()
-        try {
-            deliver("gcm.n.e" to "1", "gcm.n.title" to "오늘만 특가", "gcm.n.image" to images.url("/sale.png").toString())
-        } finally {
-            images.shutdown()
-        }
+        deliverWithImage(MockResponse().setResponseCode(404), "gcm.n.e" to "1", "gcm.n.title" to "오늘만 특가")
         assertEquals("오늘만 특가", notifications.single().extras.getString(Notification.EXTRA_TITLE))
     }
 
